@@ -1,0 +1,5 @@
+package com.daltavel.mcdcnotificationsschoolingsystem.annotations;
+
+public @interface RestAPI {
+
+}
