@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Account Kit's account: the logged-in phone number.
+ */
+package com.facebook.accountkit;
+
+public final class Account {
+
+    private final PhoneNumber phoneNumber;
+
+    Account(PhoneNumber phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public PhoneNumber getPhoneNumber() {
+        return phoneNumber;
+    }
+}
