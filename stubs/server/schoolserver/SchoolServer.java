@@ -24,6 +24,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class SchoolServer {
 
@@ -32,6 +34,7 @@ public class SchoolServer {
     private final HttpServer server;
     private JsonObject data;
     private volatile boolean reachable = true;
+    private volatile CountDownLatch gate = new CountDownLatch(0);
 
     public SchoolServer() throws IOException {
         reset();
@@ -51,11 +54,21 @@ public class SchoolServer {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
         reachable = true;
+        release();
     }
 
     /** While false, every connection is dropped without an answer. */
     public void setReachable(boolean reachable) {
         this.reachable = reachable;
+    }
+
+    /** Holds every answer back until release(), as a slow network would. */
+    public void hold() {
+        gate = new CountDownLatch(1);
+    }
+
+    public void release() {
+        gate.countDown();
     }
 
     public synchronized JsonObject find(String table, String... namesAndValues) {
@@ -82,6 +95,11 @@ public class SchoolServer {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        try {
+            gate.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (!reachable) {
             exchange.close();
             return;

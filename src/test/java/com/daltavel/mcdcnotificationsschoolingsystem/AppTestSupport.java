@@ -1,8 +1,17 @@
 package com.daltavel.mcdcnotificationsschoolingsystem;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daltavel.mcdcnotificationsschoolingsystem.activity.MainActivity;
 
 import com.daltavel.mcdcnotificationsschoolingsystem.pojo.WebResponseLogin;
 import com.daltavel.mcdcnotificationsschoolingsystem.preference.LoginPref;
@@ -11,9 +20,12 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -50,10 +62,50 @@ public abstract class AppTestSupport {
         LoginPref.setLoginObject(context, login);
     }
 
+    /** Starts MainActivity for a stored login, as the app opens it after login. */
+    protected MainActivity startMain(String userId) {
+        logIn(userId);
+        // On a phone the first frame, with the badge's menu, comes before any answer.
+        server.hold();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        server.release();
+        return main;
+    }
+
+    /** Taps an entry of the navigation drawer. */
+    protected static void clickDrawer(MainActivity main, int position) {
+        RecyclerView drawer = main.findViewById(R.id.rvMain);
+        drawer.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the toolbar's navigation button (the drawer toggle or the up arrow), then draws a second of frames. */
+    protected static void clickNavigation(Toolbar toolbar) {
+        ArrayList<View> found = new ArrayList<>();
+        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            toolbar.getRootView().draw(new Canvas(frame));
+        }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** Runs the main looper until the condition holds, for up to ten seconds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -65,8 +65,8 @@ public class AboutFragment extends BaseFragment {
                 // even the progress indicator.
                 if (isFragmentAvailable()) {
                     dismissProgressDialog();
-                    // Logs the whole Retrofit response as pretty-printed JSON on every reply.
-                    Log.w("response", new GsonBuilder().setPrettyPrinting().create().toJson(response));
+                    // Logs the response body as pretty-printed JSON on every reply.
+                    Log.w("response", new GsonBuilder().setPrettyPrinting().create().toJson(response.body()));
                     if (response != null && response.body() != null && response.body().getStatus() != null) {
                         if (response.body().getStatus()) {
                             // A null about text leaves whatever text the layout already holds.

@@ -56,7 +56,7 @@ public class PhotosFragment extends BaseFragment {
         callApi("get_gallery_url", userObject.getUserId(), userObject.getSchoolId(), userObject.getBranchId());
     }
 
-    private void callApi(String action, String user_id, String branch_id, String school_id) {
+    private void callApi(String action, String user_id, String school_id, String branch_id) {
 
         showProgressDialog();
 
