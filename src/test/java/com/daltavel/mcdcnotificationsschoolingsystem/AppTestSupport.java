@@ -73,6 +73,12 @@ public abstract class AppTestSupport {
         return main;
     }
 
+    /** Waits until the notifications, MainActivity's first screen, have arrived. */
+    protected static void waitForNotifications(MainActivity main) throws InterruptedException {
+        RecyclerView list = main.findViewById(R.id.rvNotifications);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+
     /** Taps an entry of the navigation drawer. */
     protected static void clickDrawer(MainActivity main, int position) {
         RecyclerView drawer = main.findViewById(R.id.rvMain);

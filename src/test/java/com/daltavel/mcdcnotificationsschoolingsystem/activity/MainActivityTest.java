@@ -151,12 +151,13 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void countBroadcastAddsOrTakesOneOffNeverBelowZero() throws Exception {
-        MainActivity main = startMain("12");
-        waitFor(() -> "0".equals(text(main, R.id.counter)));
+        MainActivity main = startMain("11");
+        waitFor(() -> "2".equals(text(main, R.id.counter)));
         sendCount(new Intent().putExtra("countIntent", "increment"));
-        assertEquals("1", text(main, R.id.counter));
-        sendCount(new Intent());
-        sendCount(new Intent());
+        assertEquals("3", text(main, R.id.counter));
+        for (int i = 0; i < 4; i++) {
+            sendCount(new Intent());
+        }
         assertEquals("0", text(main, R.id.counter));
     }
 }

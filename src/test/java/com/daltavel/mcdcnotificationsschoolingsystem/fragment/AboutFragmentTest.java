@@ -33,6 +33,7 @@ public class AboutFragmentTest extends AppTestSupport {
     @Test
     public void failedRequestShowsFailureAndKeepsCardHidden() throws Exception {
         MainActivity main = startMain("11");
+        waitForNotifications(main);
         server.setReachable(false);
         clickAbout(main);
         waitFor(() -> "Something went wrong. Please try again".equals(ShadowToast.getTextOfLatestToast()));

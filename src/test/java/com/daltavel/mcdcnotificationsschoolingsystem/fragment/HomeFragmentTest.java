@@ -35,6 +35,7 @@ public class HomeFragmentTest extends AppTestSupport {
     @Test
     public void falseStatusShowsServerMessage() throws Exception {
         MainActivity main = startMain("11");
+        waitForNotifications(main);
         // The user has moved to another branch since the stored login.
         server.find("users", "user_id", "11").addProperty("branch_id", "299");
         clickDrawer(main, 0);
