@@ -147,10 +147,9 @@ public class SchoolServer {
                 if (find("users", "user_id", userId, "school_id", school, "branch_id", branch) == null) {
                     return failure("No such user");
                 }
-                JsonArray notifications = select("notifications", "user_id", userId);
                 if (action.equals("get_notifications")) {
                     reply = ok("Notifications");
-                    reply.add("notifications", notifications);
+                    reply.add("notifications", select("notifications", "user_id", userId));
                 } else {
                     reply = ok("Unread notifications");
                     reply.addProperty("totalcount", select("notifications", "user_id", userId, "status", "unread").size());

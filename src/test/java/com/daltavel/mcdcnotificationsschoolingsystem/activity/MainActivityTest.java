@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,8 +43,8 @@ public class MainActivityTest extends AppTestSupport {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static void sendCount(Intent intent) {
-        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(intent.setAction("countBroadCast"));
+    private void sendCount(Intent intent) {
+        context.sendBroadcast(intent.setAction("countBroadCast"));
         ShadowLooper.idleMainLooper();
     }
 
