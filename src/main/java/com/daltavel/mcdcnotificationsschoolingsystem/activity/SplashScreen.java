@@ -25,6 +25,7 @@ public class SplashScreen extends BaseActivity {
      */
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9001;
     private static final long SPLASH_TIMER = 2000;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class SplashScreen extends BaseActivity {
      * Init timer
      */
     private void splashTimer() {
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -75,6 +76,16 @@ public class SplashScreen extends BaseActivity {
             splashTimer();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // Leaving the screen cancels the pending timer and ends its thread; the next resume
+        // schedules a new one.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onPause();
     }
 
     /**
