@@ -6,9 +6,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavel.mcdcnotificationsschoolingsystem.activity.MainActivity;
@@ -23,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -39,6 +45,7 @@ public abstract class AppTestSupport {
 
     protected static SchoolServer server;
     protected Context context;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void setUpPhone() throws Exception {
@@ -67,7 +74,8 @@ public abstract class AppTestSupport {
         logIn(userId);
         // On a phone the first frame, with the badge's menu, comes before any answer.
         server.hold();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         server.release();
         return main;
@@ -97,6 +105,24 @@ public abstract class AppTestSupport {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             toolbar.getRootView().draw(new Canvas(frame));
+        }
+    }
+
+    /** Pulls a list down with a finger, then lets the spinner move into place, which refreshes the list. */
+    protected static void swipeDown(SwipeRefreshLayout swipe) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 800; y += 50) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + y, y == 0 ? MotionEvent.ACTION_DOWN
+                    : y == 800 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        // Robolectric draws no frames, so the spinner's animation is drawn here on a running clock.
+        Method drawChild = ViewGroup.class.getDeclaredMethod("drawChild", Canvas.class, View.class, long.class);
+        drawChild.setAccessible(true);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            for (long time = down; swipe.getChildAt(i).getAnimation() != null && time < down + 2000; time += 50) {
+                drawChild.invoke(swipe, canvas, swipe.getChildAt(i), time);
+            }
         }
     }
 

@@ -66,22 +66,34 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.VH> {
         String type = noticeBoard.get(position).getNoticeType();
         String notice = noticeBoard.get(position).getNotice();
 
-        // Empty fields leave the view's current text unchanged.
+        // Empty fields clear the view, so a reused holder keeps no earlier text.
         if (!TextUtils.isEmpty(title)) {
             holder.title.setText(title);
+        } else {
+            holder.title.setText("");
         }
         if (!TextUtils.isEmpty(date)) {
             holder.date.setText(DateUtil.dateFormat(date, "dd MMM yyyy HH:mm"));
+        } else {
+            holder.date.setText("");
         }
         if (!TextUtils.isEmpty(type)) {
             holder.type.setText(type);
+        } else {
+            holder.type.setText("");
         }
         if (!TextUtils.isEmpty(notice)) {
             holder.message.setText(notice);
+        } else {
+            holder.message.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row that is being refreshed has no position yet.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 context.startActivity(new Intent(context, DetailsActivity.class)
                         .putExtra("intentType", "Home")
                         .putExtra("intentData", new Gson().toJson(noticeBoard.get(holder.getAdapterPosition())))

@@ -82,15 +82,21 @@ public class AdapterNotifications extends RecyclerView.Adapter<AdapterNotificati
         final String status = notifications.get(position).getStatus();
 
 
-        // Only the exact string "read" sets the white background. Any other status keeps the
-        // layout's default color.
+        // Only the exact string "read" sets the white background. Any other status sets the
+        // layout's default color again.
         if (!TextUtils.isEmpty(status) && status.equals("read")) {
             holder.mCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
+        } else {
+            holder.mCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorUnread));
         }
 
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row that is being refreshed has no position yet.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The broadcast goes out right after the request is queued, without waiting for
                 // the server's reply.
                 if (!TextUtils.isEmpty(status) && status.equals("unread")) {
@@ -104,15 +110,22 @@ public class AdapterNotifications extends RecyclerView.Adapter<AdapterNotificati
             }
         });
 
+        // Empty fields clear the view, so a reused holder keeps no earlier text.
         if (!TextUtils.isEmpty(title)) {
             holder.title.setText(title);
+        } else {
+            holder.title.setText("");
         }
         if (!TextUtils.isEmpty(date)) {
             holder.date.setText(DateUtil.dateFormat(date, "dd MMM yyyy HH:mm"));
+        } else {
+            holder.date.setText("");
         }
 
         if (!TextUtils.isEmpty(notice)) {
             holder.message.setText(notice);
+        } else {
+            holder.message.setText("");
         }
     }
 

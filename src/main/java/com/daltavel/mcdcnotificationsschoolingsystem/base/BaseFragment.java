@@ -43,8 +43,9 @@ public class BaseFragment extends Fragment {
     }
 
     protected boolean isFragmentAvailable() {
-        // False once the fragment is detached or while it is being removed.
-        return !isDetached() && !isRemoving();
+        // False once the fragment is detached, no longer added to its activity (which may have
+        // been destroyed) or while it is being removed.
+        return isAdded() && !isDetached() && !isRemoving();
     }
 
     @Override

@@ -40,6 +40,18 @@ public class AboutFragmentTest extends AppTestSupport {
         assertEquals(View.GONE, main.findViewById(R.id.cardView).getVisibility());
     }
 
+    @Test
+    public void rotatingWhileAboutLoadsLeavesTheAnswerToTheNewScreen() throws Exception {
+        MainActivity main = startMain("11");
+        server.hold();
+        clickAbout(main);
+        MainActivity rotated = mainController.recreate().get();
+        server.release();
+        waitForNotifications(rotated);
+        View card = clickAbout(rotated);
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+    }
+
     private static View clickAbout(MainActivity main) {
         clickDrawer(main, 3);
         return main.findViewById(R.id.cardView);

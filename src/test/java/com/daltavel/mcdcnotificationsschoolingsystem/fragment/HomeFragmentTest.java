@@ -33,6 +33,17 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void refreshClearsAFieldThatIsNowEmpty() throws Exception {
+        MainActivity main = startMain("11");
+        clickDrawer(main, 0);
+        RecyclerView list = main.findViewById(R.id.rvHome);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        server.find("notices", "record_id", "2").addProperty("notice_type", "");
+        swipeDown(main.findViewById(R.id.swipeRefresh));
+        waitFor(() -> "".equals(text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_homeType)));
+    }
+
+    @Test
     public void falseStatusShowsServerMessage() throws Exception {
         MainActivity main = startMain("11");
         waitForNotifications(main);

@@ -1,6 +1,8 @@
 package com.daltavel.mcdcnotificationsschoolingsystem.fragment;
 
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +28,19 @@ public class NotificationsFragmentTest extends AppTestSupport {
         assertEquals("Sports day", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_homeTitle));
         assertEquals("10 Dec 2026 08:00", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_homeDate));
         assertEquals(View.GONE, main.findViewById(R.id.notification_not_found_container).getVisibility());
+    }
+
+    @Test
+    public void refreshShowsARowThatIsUnreadAgainAsUnreadAndClearsItsEmptyMessage() throws Exception {
+        MainActivity main = startMain("11");
+        RecyclerView list = main.findViewById(R.id.rvNotifications);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        server.find("notifications", "record_id", "32").addProperty("status", "unread");
+        server.find("notifications", "record_id", "32").addProperty("message", "");
+        swipeDown(main.findViewById(R.id.swipeRefresh));
+        waitFor(() -> "".equals(text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_homeMessage)));
+        assertEquals(ContextCompat.getColor(context, R.color.colorUnread),
+                ((CardView) list.findViewHolderForAdapterPosition(1).itemView).getCardBackgroundColor().getDefaultColor());
     }
 
     @Test
