@@ -218,8 +218,4 @@ public class SchoolServer {
         }
         return q;
     }
-
-    public void stop() {
-        server.stop(0);
-    }
 }
