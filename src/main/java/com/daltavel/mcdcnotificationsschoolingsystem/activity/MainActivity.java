@@ -128,25 +128,25 @@ public class MainActivity extends BaseActivity {
 
     private void init() {
         // set toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        mToolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // drawer
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.dl_main);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navView_main);
+        mDrawerLayout = findViewById(R.id.dl_main);
+        NavigationView navigationView = findViewById(R.id.navView_main);
         // Built only after mDrawerLayout and mToolbar are assigned, since the toggle takes both.
         mDrawerToggle = setupDrawerToggle();
 
         // recycler views
-        RecyclerView rvDrawer = (RecyclerView) findViewById(R.id.rvMain);
+        RecyclerView rvDrawer = findViewById(R.id.rvMain);
         rvDrawer.setLayoutManager(new LinearLayoutManager(mContext,
                 LinearLayoutManager.VERTICAL, false));
         rvDrawer.setHasFixedSize(true);
         rvDrawer.setPreserveFocusAfterLayout(false);
 
         // nav header image
-        ImageView imgNavHeader = (ImageView) findViewById(R.id.img_navHeader);
+        ImageView imgNavHeader = findViewById(R.id.img_navHeader);
 
         // adapter
         rvDrawer.setAdapter(new NavListAdapter(MainActivity.this));
@@ -263,13 +263,13 @@ public class MainActivity extends BaseActivity {
 
 
         // get text view from relative layout
-        tvBadgeCount = (TextView) badgeLayout.findViewById(R.id.counter);
+        tvBadgeCount = badgeLayout.findViewById(R.id.counter);
 
         // apply font
         FontHelper.setDefaultTypeface(tvBadgeCount);
 
         // get image from relative layout
-        ImageView imgBadge = (ImageView) badgeLayout.findViewById(R.id.badge_icon);
+        ImageView imgBadge = badgeLayout.findViewById(R.id.badge_icon);
         // The custom action view takes its own clicks, so taps on the icon are routed through
         // onOptionsItemSelected as if the badge item were tapped.
         imgBadge.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
         MyVH(View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_itemNav);
+            tvTitle = itemView.findViewById(R.id.tv_itemNav);
 
             // change default font
             FontHelper.setDefaultTypeface(tvTitle);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
@@ -39,12 +38,12 @@ public class AboutFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        ivSchoolPic = (ImageView) rootView.findViewById(R.id.iv_schoolPic);
-        txtAbout = (TextView) rootView.findViewById(R.id.tv_about);
-        cardView = (CardView) rootView.findViewById(R.id.cardView);
+        ivSchoolPic = rootView.findViewById(R.id.iv_schoolPic);
+        txtAbout = rootView.findViewById(R.id.tv_about);
+        cardView = rootView.findViewById(R.id.cardView);
 
         FontHelper.setDefaultTypeface(txtAbout);
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
 
         // userObject is dereferenced here, so it has to be non-null before onCreateView runs.
         getAbout("about", userObject.getUserId(), userObject.getBranchId(), userObject.getSchoolId());

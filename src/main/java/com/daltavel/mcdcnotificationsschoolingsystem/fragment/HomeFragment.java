@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.daltavel.mcdcnotificationsschoolingsystem.R;
 import com.daltavel.mcdcnotificationsschoolingsystem.adapter.AdapterHome;
@@ -37,9 +36,9 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvHome);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
+        mRecyclerView = rootView.findViewById(R.id.rvHome);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
         // Starts with an empty list so the RecyclerView has an adapter before the first reply

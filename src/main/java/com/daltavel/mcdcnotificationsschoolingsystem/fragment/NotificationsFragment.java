@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.daltavel.mcdcnotificationsschoolingsystem.R;
@@ -41,11 +40,11 @@ public class NotificationsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_notifications, container, false);
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-        notificationNotFound = (RelativeLayout) rootView.findViewById(R.id.notification_not_found_container);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
+        notificationNotFound = rootView.findViewById(R.id.notification_not_found_container);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvNotifications);
+        mRecyclerView = rootView.findViewById(R.id.rvNotifications);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
         adapter = new AdapterNotifications(mContext, new ArrayList<>(), userObject.getUserId());

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.daltavel.mcdcnotificationsschoolingsystem.R;
@@ -35,9 +34,9 @@ public class PhotosFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_photos, container, false);
-        mProgressBar = (ProgressBar) rootview.findViewById(R.id.progressBar);
-        myWebView = (WebView) rootview.findViewById(R.id.webView);
-        tv_loadAgain = (TextView) rootview.findViewById(R.id.tv_loadAgain);
+        mProgressBar = rootview.findViewById(R.id.progressBar);
+        myWebView = rootview.findViewById(R.id.webView);
+        tv_loadAgain = rootview.findViewById(R.id.tv_loadAgain);
         FontHelper.setDefaultTypeface(tv_loadAgain);
         tv_loadAgain.setOnClickListener(new View.OnClickListener() {
             @Override
