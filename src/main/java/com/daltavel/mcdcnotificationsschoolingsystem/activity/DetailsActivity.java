@@ -17,6 +17,9 @@ import com.daltavel.mcdcnotificationsschoolingsystem.util.DateUtil;
 import com.daltavel.mcdcnotificationsschoolingsystem.util.ImageUtil;
 import com.daltavel.mcdcnotificationsschoolingsystem.util.Util;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INTENT_DATA;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INTENT_TYPE;
+
 /**
  * Shows one item passed in as JSON through intent extras. The item is either a home notice or a
  * notification.
@@ -34,8 +37,8 @@ public class DetailsActivity extends BaseActivity {
         // Must run before updateUI, because it assigns the view fields that updateUI writes to.
         init();
 
-        String type = getIntent().getStringExtra("intentType");
-        String obj=getIntent().getStringExtra("intentData");
+        String type = getIntent().getStringExtra(INTENT_TYPE);
+        String obj=getIntent().getStringExtra(INTENT_DATA);
         if (obj!=null){
             // Only the exact value "Home" parses as WebResponseHome; any other type parses as
             // WebResponseNotifications. Without "intentData", no view is filled.

@@ -30,6 +30,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_LOGIN;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_EMPTY_RESPONSE;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_FAILURE;
+
 /**
  * Logs in by phone through Account Kit, then sends the number, FCM token and app id to the server.
  * On success it stores the login and opens MainActivity.
@@ -112,7 +116,7 @@ public class LoginActivity extends BaseActivity {
                 String appId = mContext.getResources().getString(R.string.appId);
 
                 // FirebaseInstanceId.getToken() can return null before FCM has issued a token.
-                getLogin("login",phoneNumber.getPhoneNumber(), FirebaseInstanceId.getInstance().getToken(), appId);
+                getLogin(ACTION_LOGIN,phoneNumber.getPhoneNumber(), FirebaseInstanceId.getInstance().getToken(), appId);
 
             }
 
@@ -148,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                             mToast.showLongToast(response.body().getMessage());
                         }
                     } else {
-                        mToast.showLongToast("Found null or empty web response");
+                        mToast.showLongToast(WEB_ERROR_EMPTY_RESPONSE);
                     }
                 }
             }
@@ -157,7 +161,7 @@ public class LoginActivity extends BaseActivity {
             public void onFailure(Call<WebResponseLogin> call, Throwable t) {
                 if (isActivityAlive()) {
                     mProgressBar.setVisibility(View.GONE);
-                    mToast.showLongToast("Something went wrong. Please try again");
+                    mToast.showLongToast(WEB_ERROR_FAILURE);
                 }
             }
         });

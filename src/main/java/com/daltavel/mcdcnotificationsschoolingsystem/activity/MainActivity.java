@@ -49,6 +49,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_GET_NOTIFICATION_COUNT;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.BACK_BTN_TIME_INTERVAL;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.BROADCAST_COUNT;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INCREMENT;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INTENT_COUNT;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_EMPTY_RESPONSE;
+
 /**
  * Main screen with a navigation drawer, a fragment container and a toolbar badge for the
  * notification count. The drawer entries depend on the user's send-message flag.
@@ -122,7 +129,7 @@ public class MainActivity extends BaseActivity {
         Util.clearNotificationsTray(mContext);
 
         // get notification count
-        getNotificationsCount("get_notification_count", userObject.getUserId(),
+        getNotificationsCount(ACTION_GET_NOTIFICATION_COUNT, userObject.getUserId(),
                 userObject.getSchoolId(), userObject.getBranchId());
     }
 
@@ -158,9 +165,9 @@ public class MainActivity extends BaseActivity {
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
 
-                    String countString = intent.getStringExtra("countIntent");
+                    String countString = intent.getStringExtra(INTENT_COUNT);
 
-                    if (countString != null && countString.equals("increment")) {
+                    if (countString != null && countString.equals(INCREMENT)) {
                         int count = Integer.valueOf(tvBadgeCount.getText()
                                 .toString());
                         count++;
@@ -194,7 +201,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // register broadcast for counting
-        registerReceiver(countBroadCast, new IntentFilter("countBroadCast"));
+        registerReceiver(countBroadCast, new IntentFilter(BROADCAST_COUNT));
         super.onResume();
     }
 
@@ -432,7 +439,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Exits only if this press is within 2000 ms of the previous one. Example: previous press
         // at 10,000 ms and this one at 11,500 exits; at 12,500 it shows the toast again.
-        if (mBackPressed + 2000 > System.currentTimeMillis()) {
+        if (mBackPressed + BACK_BTN_TIME_INTERVAL > System.currentTimeMillis()) {
             super.onBackPressed();
         } else
             Toast.makeText(getApplicationContext(), "Press back again to exit",
@@ -492,7 +499,7 @@ public class MainActivity extends BaseActivity {
                         }
                     } else {
                         // show Error
-                        LogUtil.e(TAG, "Found null or empty web response");
+                        LogUtil.e(TAG, WEB_ERROR_EMPTY_RESPONSE);
                     }
 
                 }

@@ -19,6 +19,9 @@ import com.daltavel.mcdcnotificationsschoolingsystem.util.DateUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INTENT_DATA;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INTENT_TYPE;
+
 /**
  * Lists notice board entries; a row tap opens DetailsActivity with the entry sent as JSON.
  */
@@ -95,8 +98,8 @@ public class AdapterHome extends RecyclerView.Adapter<AdapterHome.VH> {
                     return;
                 }
                 context.startActivity(new Intent(context, DetailsActivity.class)
-                        .putExtra("intentType", "Home")
-                        .putExtra("intentData", new Gson().toJson(noticeBoard.get(holder.getAdapterPosition())))
+                        .putExtra(INTENT_TYPE, "Home")
+                        .putExtra(INTENT_DATA, new Gson().toJson(noticeBoard.get(holder.getAdapterPosition())))
                 );
             }
         });

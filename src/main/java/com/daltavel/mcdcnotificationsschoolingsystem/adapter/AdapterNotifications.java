@@ -28,6 +28,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_READ_NOTIFICATION;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.BROADCAST_COUNT;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INTENT_DATA;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.INTENT_TYPE;
+
 /**
  * Lists a user's notifications. Tapping an unread one marks it read on the server, then opens its
  * details.
@@ -100,12 +105,12 @@ public class AdapterNotifications extends RecyclerView.Adapter<AdapterNotificati
                 // The broadcast goes out right after the request is queued, without waiting for
                 // the server's reply.
                 if (!TextUtils.isEmpty(status) && status.equals("unread")) {
-                    readNotification("mark_notification_read", userId, notificationId);
-                    context.sendBroadcast(new Intent().setAction("countBroadCast"));
+                    readNotification(ACTION_READ_NOTIFICATION, userId, notificationId);
+                    context.sendBroadcast(new Intent().setAction(BROADCAST_COUNT));
                 }
                 context.startActivity(new Intent(context, DetailsActivity.class)
-                        .putExtra("intentType", "Notifications")
-                        .putExtra("intentData", new Gson().toJson(notifications.get(holder.getAdapterPosition())))
+                        .putExtra(INTENT_TYPE, "Notifications")
+                        .putExtra(INTENT_DATA, new Gson().toJson(notifications.get(holder.getAdapterPosition())))
                 );
             }
         });

@@ -11,6 +11,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_TOKEN_REFRESH;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_EMPTY_RESPONSE;
+
 /**
  * Receives Firebase token refreshes and forwards the new token to the server, but only for a
  * logged-in user.
@@ -42,7 +45,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(String token, String userId) {
         Call<WebResponseBase> call = WebServiceFactory.getInstance().tokenRefresh(
-                "fcm_refresh",
+                ACTION_TOKEN_REFRESH,
                 userId,
                 token
         );
@@ -61,7 +64,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                         LogUtil.e(TAG, response.body().getMessage());
                     }
                 } else {
-                    LogUtil.e(TAG, "Found null or empty web response");
+                    LogUtil.e(TAG, WEB_ERROR_EMPTY_RESPONSE);
                 }
             }
 

@@ -23,6 +23,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_ABOUT;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_EMPTY_RESPONSE;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_FAILURE;
+
 /**
  * Shows the about text and picture for the logged-in user's school and branch.
  */
@@ -46,7 +50,7 @@ public class AboutFragment extends BaseFragment {
         mProgressBar = rootView.findViewById(R.id.progressBar);
 
         // userObject is dereferenced here, so it has to be non-null before onCreateView runs.
-        getAbout("about", userObject.getUserId(), userObject.getBranchId(), userObject.getSchoolId());
+        getAbout(ACTION_ABOUT, userObject.getUserId(), userObject.getBranchId(), userObject.getSchoolId());
 
         return rootView;
     }
@@ -88,7 +92,7 @@ public class AboutFragment extends BaseFragment {
                             mToast.showShortToast(response.body().getMessage());
                         }
                     } else {
-                        mToast.showShortToast("Found null or empty web response");
+                        mToast.showShortToast(WEB_ERROR_EMPTY_RESPONSE);
                     }
                 }
             }
@@ -97,7 +101,7 @@ public class AboutFragment extends BaseFragment {
             public void onFailure(Call<WebResponseBase> call, Throwable t) {
                 if (isFragmentAvailable()) {
                     dismissProgressDialog();
-                    mToast.showShortToast("Something went wrong. Please try again");
+                    mToast.showShortToast(WEB_ERROR_FAILURE);
                     LogUtil.e(TAG, t.toString());
                 }
             }

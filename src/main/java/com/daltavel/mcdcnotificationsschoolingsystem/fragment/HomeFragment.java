@@ -21,6 +21,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_GET_NOTICEBOARD;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_EMPTY_RESPONSE;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_FAILURE;
+
 /**
  * Lists notice-board entries, loaded once when the view is built and again on each
  * swipe-to-refresh.
@@ -51,7 +55,7 @@ public class HomeFragment extends BaseFragment {
         showProgressDialog();
 
         getNoticeBoardData(
-                "get_noticeboard",
+                ACTION_GET_NOTICEBOARD,
                 userObject.getUserId(),
                 userObject.getSchoolId(),
                 userObject.getBranchId()
@@ -61,7 +65,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 getNoticeBoardData(
-                        "get_noticeboard",
+                        ACTION_GET_NOTICEBOARD,
                         userObject.getUserId(),
                         userObject.getSchoolId(),
                         userObject.getBranchId()
@@ -91,7 +95,7 @@ public class HomeFragment extends BaseFragment {
                             mToast.showLongToast(response.body().getMessage());
                         }
                     } else {
-                        mToast.showLongToast("Found null or empty web response");
+                        mToast.showLongToast(WEB_ERROR_EMPTY_RESPONSE);
                     }
                 }
             }
@@ -101,7 +105,7 @@ public class HomeFragment extends BaseFragment {
                 if (isFragmentAvailable()) {
                     dismissProgressDialog();
                     LogUtil.e(TAG, t.toString());
-                    mToast.showLongToast("Something went wrong. Please try again");
+                    mToast.showLongToast(WEB_ERROR_FAILURE);
                 }
             }
         });

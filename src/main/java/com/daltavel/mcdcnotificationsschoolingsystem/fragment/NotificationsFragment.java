@@ -24,6 +24,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_GET_NOTIFICATIONS;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_EMPTY_RESPONSE;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_FAILURE;
+
 /**
  * Lists the user's notifications and shows the "not found" container when there is nothing to show
  * or the request fails.
@@ -55,7 +59,7 @@ public class NotificationsFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 getNotifications(
-                        "get_notifications",
+                        ACTION_GET_NOTIFICATIONS,
                         userObject.getUserId(),
                         userObject.getSchoolId(),
                         userObject.getBranchId()
@@ -93,7 +97,7 @@ public class NotificationsFragment extends BaseFragment {
                         }
                     } else {
                         showError();
-                        mToast.showLongToast("Found null or empty web response");
+                        mToast.showLongToast(WEB_ERROR_EMPTY_RESPONSE);
                     }
                 }
             }
@@ -104,7 +108,7 @@ public class NotificationsFragment extends BaseFragment {
                     showError();
                     dismissProgressDialog();
                     LogUtil.e(TAG, t.toString());
-                    mToast.showLongToast("Something went wrong. Please try again");
+                    mToast.showLongToast(WEB_ERROR_FAILURE);
                 }
             }
         });
@@ -119,7 +123,7 @@ public class NotificationsFragment extends BaseFragment {
     public void onStart() {
         showProgressDialog();
         getNotifications(
-                "get_notifications",
+                ACTION_GET_NOTIFICATIONS,
                 userObject.getUserId(),
                 userObject.getSchoolId(),
                 userObject.getBranchId()

@@ -21,6 +21,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.ACTION_GET_GALLERY_URL;
+import static com.daltavel.mcdcnotificationsschoolingsystem.interfaces.Constant.WEB_ERROR_EMPTY_RESPONSE;
+
 /**
  * Shows the school gallery in a WebView, using a URL fetched from the server.
  */
@@ -52,7 +55,7 @@ public class PhotosFragment extends BaseFragment {
         super.onResume();
         // Runs on every onResume, so the URL is fetched and the page reloaded each time the
         // fragment returns to the foreground.
-        callApi("get_gallery_url", userObject.getUserId(), userObject.getSchoolId(), userObject.getBranchId());
+        callApi(ACTION_GET_GALLERY_URL, userObject.getUserId(), userObject.getSchoolId(), userObject.getBranchId());
     }
 
     private void callApi(String action, String user_id, String school_id, String branch_id) {
@@ -84,7 +87,7 @@ public class PhotosFragment extends BaseFragment {
                         if (tv_loadAgain.getVisibility() == View.GONE) {
                             tv_loadAgain.setVisibility(View.VISIBLE);
                         }
-                        LogUtil.e(TAG, "Found null or empty web response");
+                        LogUtil.e(TAG, WEB_ERROR_EMPTY_RESPONSE);
                     }
                 }
             }
@@ -144,7 +147,7 @@ public class PhotosFragment extends BaseFragment {
      * Repeats the same request that onResume makes.
      */
     private void tabToLoadAgain() {
-        callApi("get_gallery_url", userObject.getUserId(), userObject.getSchoolId(), userObject.getBranchId());
+        callApi(ACTION_GET_GALLERY_URL, userObject.getUserId(), userObject.getSchoolId(), userObject.getBranchId());
     }
 
 }
